@@ -68,7 +68,7 @@ public class MappingVariableStereotypesPreferencePage extends FieldEditorPrefere
 					getFieldEditorParent(), mvStereotypes);
 			addField(listEditor);
 
-			RCPTools.setExamHelp(this.getControl(), this);
+			RCPTools.setExamHelp(this.workbench, this.getControl(), this);
 		} catch (Exception e) {
 			Log.logger(this).error(e);
 		}

@@ -1,0 +1,30 @@
+package de.vw.exam.client.common.ui;
+
+import de.vw.exam.client.common.ui.dialog.ElementTreeSelectionDialog;
+import de.vw.exam.shared.ws1.basetypes.ElementKind;
+
+import java.util.Set;
+
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Stand-in for the client framework's dialog factory.
+ */
+public final class DialogFactory {
+
+  private DialogFactory() {
+  }
+
+  /**
+   * @param input the element whose tree is shown; null for the connected server's model
+   * @param shownKinds the kinds of elements the tree shows
+   * @param multi whether several elements may be chosen
+   * @param id the caller's name
+   */
+  public static ElementTreeSelectionDialog createElementTreeSelectionDialog(Shell shell, Object input,
+      Set<ElementKind> shownKinds, boolean multi, String id) {
+    ElementTreeSelectionDialog dialog = new ElementTreeSelectionDialog(shell, input);
+    dialog.setAllowMultiple(multi);
+    return dialog;
+  }
+}
