@@ -17,9 +17,9 @@ public final class DialogFactory {
 
   /**
    * @param input the element whose tree is shown; null for the connected server's model
-   * @param shownKinds the kinds of elements the tree shows
+   * @param shownKinds the kinds of elements the tree shows; the model data holds packages only
    * @param multi whether several elements may be chosen
-   * @param id the caller's name
+   * @param id the caller's name, which the stand-in does not need
    */
   public static ElementTreeSelectionDialog createElementTreeSelectionDialog(Shell shell, Object input,
       Set<ElementKind> shownKinds, boolean multi, String id) {
