@@ -1,7 +1,6 @@
 package de.vw.exam.client.busmapping.busimport.preference;
 
 import static de.vw.exam.client.busmapping.busimport.Gui.DISPLAY;
-import static de.vw.exam.client.busmapping.busimport.Gui.closeAll;
 import static de.vw.exam.client.busmapping.busimport.Gui.find;
 import static de.vw.exam.client.busmapping.busimport.Gui.openPreferences;
 import static de.vw.exam.client.busmapping.busimport.Gui.path;
@@ -11,9 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import de.vw.exam.client.busmapping.busimport.Gui;
+import de.vw.exam.client.busmapping.busimport.WithHost;
 import de.vw.exam.client.busmapping.busimport.interal.BusimportPlugin;
 import de.vw.exam.client.busmapping.busimport.jobs.BusImportJob;
-import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServer.Import;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.client.rpc.api.notifications.ElementChangedNotifier;
@@ -23,7 +22,6 @@ import de.vw.exam.shared.ws1.busmapping.BMPreferencesTO;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,34 +40,14 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * The preference pages as the host's preference dialog shows them, and what the next import sends.
  */
-class PreferencePagesTest {
-
-  private ExamServer server;
-  private File state;
-
-  @TempDir
-  Path dir;
-
-  @BeforeEach
-  void start() throws Exception {
-    state = dir.resolve("state").toFile();
-    server = Gui.start(state);
-  }
-
-  @AfterEach
-  void close() {
-    closeAll();
-  }
+class PreferencePagesTest extends WithHost {
 
   private static Control page(PreferenceDialog dialog) {
     return ((IPreferencePage) dialog.getSelectedPage()).getControl();
@@ -105,7 +83,7 @@ class PreferencePagesTest {
     assertEquals("attributes.xml", sent.getFiles().get("attributes").getName());
     assertEquals("special.xml", sent.getFiles().get("specialCharacters").getName());
 
-    server = Gui.start(state);
+    server = Gui.start(dir.resolve("state").toFile());
     assertEquals(attributes, PreferenceConstants.getFileByPreference(PreferenceConstants.P_ATTRIBUTES_XML));
     dialog = openPreferences(CANLINXMLPreferencePage.class);
     press(page(dialog), "Restore Defaults");

@@ -1,6 +1,5 @@
 package de.vw.exam.client.busmapping.busimport.wizard;
 
-import static de.vw.exam.client.busmapping.busimport.Gui.closeAll;
 import static de.vw.exam.client.busmapping.busimport.Gui.find;
 import static de.vw.exam.client.busmapping.busimport.Gui.openWizard;
 import static de.vw.exam.client.busmapping.busimport.Gui.path;
@@ -11,9 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.vw.exam.client.busmapping.busimport.Gui;
+import de.vw.exam.client.busmapping.busimport.WithHost;
 import de.vw.exam.client.busmapping.busimport.jobs.AutosarImportJob;
 import de.vw.exam.client.busmapping.busimport.jobs.ZipDataSource;
-import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServer.Import;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 
@@ -36,30 +35,12 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * AUTOSAR import of checked buses, and the rules it rests on.
  */
-class AutosarImportTest {
-
-  private ExamServer server;
-
-  @TempDir
-  Path dir;
-
-  @BeforeEach
-  void start() throws Exception {
-    server = Gui.start(dir.resolve("state").toFile());
-  }
-
-  @AfterEach
-  void close() {
-    closeAll();
-  }
+class AutosarImportTest extends WithHost {
 
   private static void check(Table table, String bus) {
     for (TableItem item : table.getItems()) {

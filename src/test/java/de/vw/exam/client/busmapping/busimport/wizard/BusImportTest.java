@@ -1,6 +1,5 @@
 package de.vw.exam.client.busmapping.busimport.wizard;
 
-import static de.vw.exam.client.busmapping.busimport.Gui.closeAll;
 import static de.vw.exam.client.busmapping.busimport.Gui.find;
 import static de.vw.exam.client.busmapping.busimport.Gui.openWizard;
 import static de.vw.exam.client.busmapping.busimport.Gui.path;
@@ -12,10 +11,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.vw.exam.client.busmapping.busimport.Gui;
+import de.vw.exam.client.busmapping.busimport.WithHost;
 import de.vw.exam.client.busmapping.busimport.interal.BusimportPlugin;
 import de.vw.exam.client.busmapping.busimport.jobs.BusImportJob;
 import de.vw.exam.client.busmapping.busimport.jobs.BusImportJobRule;
-import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServer.Import;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.client.rpc.api.notifications.ElementChangedNotifier;
@@ -43,32 +42,25 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * CAN, LIN and MOST import from the wizard to the server.
  */
-class BusImportTest {
+class BusImportTest extends WithHost {
 
-  private ExamServer server;
   private final List<String> refreshed = new ArrayList<>();
   private final Consumer<BrowserElementTO> browser = e -> refreshed.add(e.getFullname().getDisplayText());
 
-  @TempDir
-  Path dir;
-
   @BeforeEach
-  void start() throws Exception {
-    server = Gui.start(dir.resolve("state").toFile());
+  void listen() {
     ElementChangedNotifier.addListener(browser);
   }
 
   @AfterEach
-  void close() {
+  void stopListening() {
     ElementChangedNotifier.removeListener(browser);
-    closeAll();
   }
 
   /**

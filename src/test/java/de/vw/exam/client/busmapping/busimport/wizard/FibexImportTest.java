@@ -1,6 +1,5 @@
 package de.vw.exam.client.busmapping.busimport.wizard;
 
-import static de.vw.exam.client.busmapping.busimport.Gui.closeAll;
 import static de.vw.exam.client.busmapping.busimport.Gui.find;
 import static de.vw.exam.client.busmapping.busimport.Gui.openWizard;
 import static de.vw.exam.client.busmapping.busimport.Gui.path;
@@ -12,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.vw.exam.client.busmapping.busimport.Gui;
-import de.vw.exam.client.rpc.api.ExamServer;
+import de.vw.exam.client.busmapping.busimport.WithHost;
 import de.vw.exam.client.rpc.api.ExamServer.Import;
 import de.vw.exam.shared.common.bm.BMFibex200XMLParser;
 import de.vw.exam.shared.common.bm.BMFibex310XMLParser;
@@ -24,30 +23,12 @@ import java.util.List;
 
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Text;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * FlexRay import from a FIBEX file, and the version rule.
  */
-class FibexImportTest {
-
-  private ExamServer server;
-
-  @TempDir
-  Path dir;
-
-  @BeforeEach
-  void start() throws Exception {
-    server = Gui.start(dir.resolve("state").toFile());
-  }
-
-  @AfterEach
-  void close() {
-    closeAll();
-  }
+class FibexImportTest extends WithHost {
 
   @Test
   void importsFibex310Catalogue() {
