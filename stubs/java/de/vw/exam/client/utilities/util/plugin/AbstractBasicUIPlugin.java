@@ -14,7 +14,10 @@ import org.eclipse.jface.preference.PreferenceStore;
  */
 public abstract class AbstractBasicUIPlugin {
 
-  private static File stateFolder = new File(System.getProperty("user.home"), ".busimport");
+  /**
+   * Named by the host before it creates a plug-in.
+   */
+  private static File stateFolder;
 
   private PreferenceStore preferenceStore;
   private DialogSettings dialogSettings;
