@@ -16,14 +16,14 @@ public final class DialogFactory {
   }
 
   /**
-   * @param input the element whose tree is shown; null for the connected server's model
+   * @param input not used: the tree shows the connected server's model (the one caller passes null)
    * @param shownKinds the kinds of elements the tree shows; the model data holds packages only
    * @param multi whether several elements may be chosen
    * @param id the caller's name, which the stand-in does not need
    */
   public static ElementTreeSelectionDialog createElementTreeSelectionDialog(Shell shell, Object input,
       Set<ElementKind> shownKinds, boolean multi, String id) {
-    ElementTreeSelectionDialog dialog = new ElementTreeSelectionDialog(shell, input);
+    ElementTreeSelectionDialog dialog = new ElementTreeSelectionDialog(shell);
     dialog.setAllowMultiple(multi);
     return dialog;
   }

@@ -93,6 +93,9 @@ public class ExamServer {
     }
 
     public BrowserElementTO findByFullname(String fullname) throws RemoteException {
+      if (root.getFullname().getDisplayText().equals(fullname)) {
+        return root;
+      }
       for (PackageBrowserTO p : packages.values()) {
         if (p.getFullname().getDisplayText().equals(fullname)) {
           return p;

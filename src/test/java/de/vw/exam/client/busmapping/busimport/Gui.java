@@ -9,7 +9,6 @@ import de.vw.exam.client.rpc.api.ExamServerRepo;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -77,10 +76,6 @@ public final class Gui {
   public static ExamServer start(File state) throws Exception {
     ExampleHost.start(state);
     return ExamServerRepo.INSTANCE.get();
-  }
-
-  public static ExamServer start() throws Exception {
-    return start(Files.createTempDirectory("busimport").toFile());
   }
 
   /**

@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class ElementTreeSelectionDialog extends org.eclipse.ui.dialogs.ElementTreeSelectionDialog {
 
-  public ElementTreeSelectionDialog(Shell parent, Object input) {
+  public ElementTreeSelectionDialog(Shell parent) {
     super(parent, new LabelProvider() {
       @Override
       public String getText(Object element) {
@@ -24,7 +24,7 @@ public class ElementTreeSelectionDialog extends org.eclipse.ui.dialogs.ElementTr
         return name.substring(name.lastIndexOf('.') + 1);
       }
     }, new PackageContentProvider());
-    setInput(input != null ? input : ExamServerRepo.INSTANCE);
+    setInput(ExamServerRepo.INSTANCE);
   }
 
   /**
@@ -40,8 +40,7 @@ public class ElementTreeSelectionDialog extends org.eclipse.ui.dialogs.ElementTr
     public Object[] getElements(Object input) {
       ExamServer s = ExamServerRepo.INSTANCE.getSafe();
       try {
-        return input instanceof BrowserElementTO ? new Object[] { input }
-            : s != null ? new Object[] { s.modeler().getRootPackage() } : new Object[0];
+        return s != null ? new Object[] { s.modeler().getRootPackage() } : new Object[0];
       } catch (RemoteException e) {
         return new Object[0];
       }

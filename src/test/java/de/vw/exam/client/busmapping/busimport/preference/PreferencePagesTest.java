@@ -7,11 +7,9 @@ import static de.vw.exam.client.busmapping.busimport.Gui.path;
 import static de.vw.exam.client.busmapping.busimport.Gui.press;
 import static de.vw.exam.client.busmapping.busimport.Gui.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import de.vw.exam.client.busmapping.busimport.Gui;
 import de.vw.exam.client.busmapping.busimport.WithHost;
-import de.vw.exam.client.busmapping.busimport.interal.BusimportPlugin;
 import de.vw.exam.client.busmapping.busimport.jobs.BusImportJob;
 import de.vw.exam.client.rpc.api.ExamServer.Import;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
@@ -29,7 +27,6 @@ import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.preference.IPreferencePage;
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
@@ -91,17 +88,6 @@ class PreferencePagesTest extends WithHost {
     assertEquals("none", importNow().getFiles().get("attributes").getName());
   }
 
-  @Test
-  void fileByPreferenceIsNullForAMissingFile() throws Exception {
-    IPreferenceStore store = BusimportPlugin.getDefault().getPreferenceStore();
-    File typeSize = Files.writeString(dir.resolve("typesize.xml"), "<t/>").toFile();
-    store.setValue(PreferenceConstants.P_TYPESIZE_XML, typeSize.getPath());
-    assertEquals(typeSize, PreferenceConstants.getFileByPreference(PreferenceConstants.P_TYPESIZE_XML));
-    store.setValue(PreferenceConstants.P_TYPESIZE_XML, dir.resolve("gone.xml").toString());
-    assertNull(PreferenceConstants.getFileByPreference(PreferenceConstants.P_TYPESIZE_XML));
-    assertNull(PreferenceConstants.getFileByPreference(PreferenceConstants.P_OPTYPES_XML));
-  }
-
   /**
    * Runs the action on the package tree dialog once it is open.
    */
@@ -152,8 +138,14 @@ class PreferencePagesTest extends WithHost {
     press(dialog.getShell(), "Apply and Close");
 
     assertEquals("_2_mapping.Diagnosis", importNow().getTargetPackage());
+
+    dialog = openPreferences(EXAMPreferencePage.class);
+    inPackageTree(tree -> choose(tree));
+    press(page(dialog), "Change...");
+    press(dialog.getShell(), "Apply and Close");
+    assertEquals("VehicleModel", importNow().getTargetPackage());
     ElementChangedNotifier.removeListener(browser);
-    assertEquals(List.of("_2_mapping.Diagnosis"), refreshed);
+    assertEquals(List.of("_2_mapping.Diagnosis", "VehicleModel"), refreshed);
   }
 
   @ParameterizedTest

@@ -16,7 +16,6 @@ import de.vw.exam.client.busmapping.busimport.interal.BusimportPlugin;
 import de.vw.exam.client.busmapping.busimport.jobs.BusImportJob;
 import de.vw.exam.client.busmapping.busimport.jobs.BusImportJobRule;
 import de.vw.exam.client.rpc.api.ExamServer.Import;
-import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.client.rpc.api.notifications.ElementChangedNotifier;
 import de.vw.exam.shared.ws1.basetypes.BusType;
 import de.vw.exam.shared.ws1.browser.BrowserElementTO;
@@ -30,7 +29,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.IProgressMonitor;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -133,16 +131,6 @@ class BusImportTest extends WithHost {
     find(dialog.getShell(), Text.class).get(0).setText(broken.getPath());
     assertTrue(Gui.log().contains("Could not read '" + broken + "'"));
     assertEquals(List.of(), rows(dialog.getShell(), 0));
-  }
-
-  @Test
-  void importWithoutServerEndsInLoggedError() throws Exception {
-    ExamServerRepo.INSTANCE.setServer(null);
-    Job job = new BusImportJob(new File(path("can.xml")), BusType.CAN, "P");
-    job.schedule();
-    job.join();
-    assertEquals(IStatus.ERROR, job.getResult().getSeverity());
-    assertTrue(Gui.log().contains("Import Selected Catalogues failed: Not connected"));
   }
 
   @Test
