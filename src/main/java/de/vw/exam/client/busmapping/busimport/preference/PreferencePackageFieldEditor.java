@@ -4,6 +4,7 @@ import de.vw.exam.client.common.ui.DialogFactory;
 import de.vw.exam.client.common.ui.dialog.ElementTreeSelectionDialog;
 import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
+import de.vw.exam.client.utilities.util.log.Log;
 import de.vw.exam.shared.ws1.basetypes.ElementKind;
 import de.vw.exam.shared.ws1.basetypes.devel.ElementKindUtil;
 import de.vw.exam.shared.ws1.browser.PackageBrowserTO;
@@ -55,7 +56,8 @@ public class PreferencePackageFieldEditor extends StringButtonFieldEditor {
 		final PackageBrowserTO selection = selectPackage();
 		if (selection != null) {
 			setPkgValue(selection);
-			return getPkgValue().getFullname().getDisplayText();
+			// The lookup in setPkgValue may leave no package, and then the current text is kept.
+			return getPkgValue() != null ? getPkgValue().getFullname().getDisplayText() : getStringValue();
 		} else {
 			return getStringValue();
 		}
@@ -85,7 +87,7 @@ public class PreferencePackageFieldEditor extends StringButtonFieldEditor {
 						selection = s.modeler().getRootPackage();
 					}
 				} catch (final RemoteException e) {
-					e.printStackTrace();
+					Log.logger(this).error(e, "Could not read the root package");
 				}
 			}
 		}
@@ -122,7 +124,7 @@ public class PreferencePackageFieldEditor extends StringButtonFieldEditor {
 				}
 			}
 		} catch (final Exception e) {
-			// ignore
+			Log.logger(this).error(e, "Could not look up the selected package");
 		} finally {
 			// Runs even when the lookup fails, so the field no longer counts as showing the
 			// default and its validity is rechecked.

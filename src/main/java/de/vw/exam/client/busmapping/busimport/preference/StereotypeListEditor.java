@@ -124,11 +124,11 @@ public class StereotypeListEditor extends FieldEditor {
 	@Override
 	protected void doLoadDefault() {
 		final String defaultSelection = getPreferenceStore().getDefaultString(getPreferenceName());
+		// Cleared first so that only the default's stereotypes stay checked, none for an empty default.
+		ctv.setAllChecked(false);
 		if (!Util.isEmpty(defaultSelection)) {
 			/// transfer ids to stereotypes
 			List<BMStereotypeTO> selectedStereotypes = getStereotypesToSelect(defaultSelection);
-			// Cleared first so that only the default's stereotypes stay checked.
-			ctv.setAllChecked(false);
 			ctv.setCheckedElements(selectedStereotypes.toArray());
 		}
 

@@ -503,6 +503,9 @@ public class AUTOSARImportWizardPage extends WizardPage {
 			return;
 		}
 
+		// The previous buses are dropped before anything is read, so a file that cannot be read,
+		// or has an unreadable or unsupported schema, leaves an empty table.
+		elements.clear();
 		try {
 
 			// The schema is taken from the first file only, and all files are parsed as that
@@ -529,9 +532,6 @@ public class AUTOSARImportWizardPage extends WizardPage {
 				Log.logger(this).error("Schema not supported: " + schema);
 				return;
 			}
-			// Elements are cleared only after a parser has been chosen, so an unreadable or
-			// unsupported schema leaves the previous table contents.
-			elements.clear();
 			for (BusType busType : parserObj.getContainedBusTypes()) {
 				for (Object bus : parserObj.getBuses(busType)) {
 					elements.add(new ModelElement(busType, parserObj.getBusname(bus)));
@@ -540,7 +540,8 @@ public class AUTOSARImportWizardPage extends WizardPage {
 			return;
 		} catch (Exception e) {
 			// The full exception goes to the parser logger and only a summary to the log. The page
-			// itself shows no parse error.
+			// itself shows no parse error, and no bus of a partly read file stays.
+			elements.clear();
 			getParserLogger().error(e.getMessage(), e);
 			// The exception is logged and otherwise ignored.
 			Log.logger(this).error("Could not read schema information from AUTOSAR import file. Import aborted");

@@ -29,6 +29,7 @@ import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
@@ -194,7 +195,7 @@ public abstract class BasicImportWizardGUIPage extends AbstractImportWizardPage 
                     public void modifyText(ModifyEvent e) {
                         String filename = fileEditor.getStringValue();
                         File file = new File(filename);
-                        if (file.exists()) {
+                        if (file.isFile()) {
                             // the file is ok:
                             selectedFile = file;
                             fileChanged(fileEditor.getStringValue());
@@ -229,6 +230,8 @@ public abstract class BasicImportWizardGUIPage extends AbstractImportWizardPage 
                 getNamesAndEventsFromInputFile(parser, monitor);
             }
         };
+        // Cleared before the read, which shows the parser's error, if any, on the page.
+        setErrorMessage(null);
         try {
             // fork=true keeps the UI responsive. cancelable=false means the user cannot stop the
             // read.
@@ -236,14 +239,13 @@ public abstract class BasicImportWizardGUIPage extends AbstractImportWizardPage 
         } catch (InvocationTargetException ex) {
             LogUtil.logImportError(Log.logger(this), ex,
                     "Could not update wizard contents. " + ex.getMessage());
+            setErrorMessage("Could not update wizard contents. " + ex.getTargetException().getMessage());
         } catch (InterruptedException ex) {
             LogUtil.logImportError(Log.logger(this), ex,
                     "Could not update wizard contents. " + ex.getMessage());
         }
-        // These run even when the read failed and was only logged, so any existing file leaves the
-        // page complete.
-        setErrorMessage(null);
-        setPageComplete(true);
+        // Only a file that was read without an error completes the page.
+        setPageComplete(getErrorMessage() == null);
         // the refresh must be done manually, since we are only changed the
         // class members.
         tableViewer.refresh();
@@ -379,7 +381,9 @@ public abstract class BasicImportWizardGUIPage extends AbstractImportWizardPage 
         status = parser.getMetaInformation(this.container);
 
         if (status.getSeverity() == IStatus.ERROR) {
-            setErrorMessage(status.getMessage());
+            // This runs on the forked thread, so the message is set on the UI thread.
+            final String message = status.getMessage();
+            Display.getDefault().syncExec(() -> setErrorMessage(message));
         }
         // done is skipped when the monitor was cancelled.
         if (!progressMonitor.isCanceled()) {

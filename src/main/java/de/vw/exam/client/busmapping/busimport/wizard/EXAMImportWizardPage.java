@@ -72,7 +72,7 @@ public class EXAMImportWizardPage extends WizardPage {
         container.setLayout(layout);
 
         // createProjectSettingsGroup also marks the page incomplete, so Finish stays disabled
-        // until the project ID field is edited.
+        // until a project ID is entered.
         createProjectSettingsGroup(container);
 
         setControl(container);
@@ -115,9 +115,8 @@ public class EXAMImportWizardPage extends WizardPage {
             public void modifyText(ModifyEvent e) {
                 Text text = (Text) e.widget;
                 projectID = text.getText();
-                // Any edit completes the page, including one that leaves the field empty, so
-                // projectID may be "" when Finish is pressed.
-                setPageComplete(true);
+                // Only a non-empty project ID completes the page.
+                setPageComplete(!projectID.isEmpty());
             }
         });
     }

@@ -102,18 +102,32 @@ class AutosarImportTest extends WithHost {
     assertEquals(List.of("Powertrain_CAN"), buses(page, v322));
 
     File copy = Files.copy(v322.toPath(), dir.resolve("copy.arxml")).toFile();
-    assertEquals(List.of("Powertrain_CAN"), buses(page, v322, copy));
+    assertEquals(List.of(), buses(page, v322, copy));
     assertTrue(Gui.log().contains("Importing multiple files with AUTOSAR 3.2.2 schema is not supported."));
 
     String other = Files.readString(v322.toPath()).replace("3.2.2 AUTOSAR_322", "3.1.4 AUTOSAR_314");
     File v314 = Files.writeString(dir.resolve("v314.arxml"), other).toFile();
-    assertEquals(List.of("Powertrain_CAN"), buses(page, v314));
+    assertEquals(List.of("Powertrain_CAN"), buses(page, v322));
+    assertEquals(List.of(), buses(page, v314));
     assertTrue(Gui.log().contains("Schema not supported: http://autosar.org/3.1.4 AUTOSAR_314.xsd"));
-    assertEquals(List.of("Powertrain_CAN"), buses(page, new File(path("can.xml"))));
-    assertTrue(Gui.log().contains("Could not read schema information from AUTOSAR import file. Import aborted"));
 
     assertEquals(List.of("Body_CAN", "Comfort_CAN", "Chassis_FR", "Door_LIN"),
         buses(page, new File(path("autosar/body.arxml")), new File(path("autosar/sub/doors.arxml"))));
+  }
+
+  @Test
+  void unreadableNextFileDropsTheCheckedBuses() {
+    WizardDialog dialog = openWizard(AUTOSARImportWizard.class);
+    press(dialog.getShell(), "Import from file:");
+    Text file = find(dialog.getShell(), Text.class).get(0);
+    file.setText(path("autosar/body.arxml"));
+    check(find(dialog.getShell(), Table.class).get(0), "Body_CAN");
+    assertTrue(Gui.button(dialog.getShell(), "Next >").isEnabled());
+
+    file.setText(path("can.xml"));
+    assertTrue(Gui.log().contains("Could not read schema information from AUTOSAR import file. Import aborted"));
+    assertEquals(List.of(), rows(dialog.getShell(), 2));
+    assertFalse(Gui.button(dialog.getShell(), "Next >").isEnabled());
   }
 
   @Test

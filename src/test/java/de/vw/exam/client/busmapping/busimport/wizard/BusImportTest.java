@@ -131,6 +131,8 @@ class BusImportTest extends WithHost {
     find(dialog.getShell(), Text.class).get(0).setText(broken.getPath());
     assertTrue(Gui.log().contains("Could not read '" + broken + "'"));
     assertEquals(List.of(), rows(dialog.getShell(), 0));
+    assertTrue(dialog.getCurrentPage().getErrorMessage().startsWith("Could not read 'broken.xml': "));
+    assertFalse(Gui.button(dialog.getShell(), "Next >").isEnabled());
   }
 
   @Test

@@ -6,6 +6,7 @@ import static de.vw.exam.client.busmapping.busimport.Gui.path;
 import static de.vw.exam.client.busmapping.busimport.Gui.press;
 import static de.vw.exam.client.busmapping.busimport.Gui.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,5 +65,8 @@ class FibexImportTest extends WithHost {
     find(dialog.getShell(), Text.class).get(0).setText(unknown.getPath());
     assertTrue(Gui.log().contains("Could not read version information from Fibex import file. Import aborted"));
     assertEquals(List.of(), rows(dialog.getShell(), 0));
+    assertEquals("Could not update wizard contents. Could not read version information from Fibex import file. "
+        + "Import aborted", dialog.getCurrentPage().getErrorMessage());
+    assertFalse(Gui.button(dialog.getShell(), "Next >").isEnabled());
   }
 }
