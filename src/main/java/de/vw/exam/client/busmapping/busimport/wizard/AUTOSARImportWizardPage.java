@@ -540,8 +540,7 @@ public class AUTOSARImportWizardPage extends WizardPage {
 			return;
 		} catch (Exception e) {
 			// The full exception goes to the parser logger and only a summary to the log. The page
-			// itself shows no parse error, and no bus of a partly read file stays.
-			elements.clear();
+			// itself shows no parse error.
 			getParserLogger().error(e.getMessage(), e);
 			// The exception is logged and otherwise ignored.
 			Log.logger(this).error("Could not read schema information from AUTOSAR import file. Import aborted");
