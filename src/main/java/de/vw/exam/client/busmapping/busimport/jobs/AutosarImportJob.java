@@ -76,8 +76,8 @@ public class AutosarImportJob extends ServerProgressJobWithoutResult
       // executeOperation reads this field to pick the bus and its path, so it must be set before
       // super.run for each bus.
       currentBusToImport = cur;
-      // Flag 0 suppresses nothing, so beginTask below can show the current bus as the task name.
-      SubMonitor splitMonitor = subMonitor.split(1, 0);
+      // SUPPRESS_NONE lets beginTask below show the current bus as the task name.
+      SubMonitor splitMonitor = subMonitor.split(1, SubMonitor.SUPPRESS_NONE);
       splitMonitor.beginTask("Importing bus '" + currentBusToImport + "'", 1);
       log.info("Start importing bus '" + currentBusToImport + "'");
       IStatus status = super.run(splitMonitor.split(1));

@@ -349,7 +349,7 @@ public abstract class BasicImportWizardGUIPage extends AbstractImportWizardPage 
         table.setHeaderVisible(true);
         table.setLinesVisible(true);
         // Only the name sorter is activated here, so the table starts out sorted by name.
-        sorter.activate(1);
+        sorter.activate(TableColumnSorter.ASC);
     }
 
     /**
