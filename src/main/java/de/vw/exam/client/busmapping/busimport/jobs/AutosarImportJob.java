@@ -125,15 +125,15 @@ public class AutosarImportJob extends ServerProgressJobWithoutResult
   {
     FileTO fileTO = createFileTO(files);
     BMPreferencesTO pref = BusmappingMeta.FACTORY.createBMPreferencesTO();
-    pref.setAttributes(createFileTOByPreference("AttributesXML_ConfigFile"));
-    pref.setMessageHeader(createFileTOByPreference("messageHeaderXML_ConfigFile"));
-    pref.setMostParameter(createFileTOByPreference("supportMOSTParametersXML_ConfigFile"));
-    pref.setOpTypes(createFileTOByPreference("opTypesXML_ConfigFile"));
-    pref.setSpecialCharacters(createFileTOByPreference("SpecialCharactersXML_ConfigFile"));
-    pref.setTypeSize(createFileTOByPreference("TypeSizeXML_ConfigFile"));
-    pref.setAttributeStereotypes(PreferenceConstants.getStringValueByPrefence("AttributeStereotypes"));
-    pref.setClassStereotypes(PreferenceConstants.getStringValueByPrefence("MappingClassStereotypes"));
-    pref.setTargetPackage(PreferenceConstants.getStringValueByPrefence("TargetPackage"));
+    pref.setAttributes(createFileTOByPreference(PreferenceConstants.P_ATTRIBUTES_XML));
+    pref.setMessageHeader(createFileTOByPreference(PreferenceConstants.P_MESSAGE_HEADER_XML));
+    pref.setMostParameter(createFileTOByPreference(PreferenceConstants.P_MOSTPARAMETERS_XML));
+    pref.setOpTypes(createFileTOByPreference(PreferenceConstants.P_OPTYPES_XML));
+    pref.setSpecialCharacters(createFileTOByPreference(PreferenceConstants.P_SPECIALCHARATERS_XML));
+    pref.setTypeSize(createFileTOByPreference(PreferenceConstants.P_TYPESIZE_XML));
+    pref.setAttributeStereotypes(PreferenceConstants.getStringValueByPrefence(PreferenceConstants.P_ATTRIBUTE_STEREOTYPES));
+    pref.setClassStereotypes(PreferenceConstants.getStringValueByPrefence(PreferenceConstants.P_MAPPINGCLASS_STEREOTYPES));
+    pref.setTargetPackage(PreferenceConstants.getStringValueByPrefence(PreferenceConstants.P_TARGET_PACKAGE));
     // For example, projId "P1" and a bus mapped to "A.B" give "P1.A.B".
     String completeProjId = projId + "." + busses2Path.get(currentBusToImport);
     // The same zip of all files is sent for every bus, with only the current bus listed.
@@ -183,7 +183,7 @@ public class AutosarImportJob extends ServerProgressJobWithoutResult
     // A failed tree refresh is only logged, so a completed import still counts as a success.
     try
     {
-      String targetPackageFullname = PreferenceConstants.getStringValueByPrefence("TargetPackage");
+      String targetPackageFullname = PreferenceConstants.getStringValueByPrefence(PreferenceConstants.P_TARGET_PACKAGE);
       BrowserElementTO targetPackageTO = ExamServerRepo.INSTANCE.srv().modeler().findByFullname(targetPackageFullname);
       ElementChangedNotifier.notifyElementContentsModified(targetPackageTO);
     }

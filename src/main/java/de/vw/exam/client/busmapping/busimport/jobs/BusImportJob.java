@@ -54,15 +54,15 @@ public class BusImportJob extends ServerProgressJobWithoutResult {
   protected int executeOperation() throws RemoteException, ExamException {
     FileTO fileTO = createFileTO(file);
     BMPreferencesTO pref = BusmappingMeta.FACTORY.createBMPreferencesTO();
-    pref.setAttributes(createFileTOByPreference("AttributesXML_ConfigFile"));
-    pref.setMessageHeader(createFileTOByPreference("messageHeaderXML_ConfigFile"));
-    pref.setMostParameter(createFileTOByPreference("supportMOSTParametersXML_ConfigFile"));
-    pref.setOpTypes(createFileTOByPreference("opTypesXML_ConfigFile"));
-    pref.setSpecialCharacters(createFileTOByPreference("SpecialCharactersXML_ConfigFile"));
-    pref.setTypeSize(createFileTOByPreference("TypeSizeXML_ConfigFile"));
-    pref.setAttributeStereotypes(PreferenceConstants.getStringValueByPrefence("AttributeStereotypes"));
-    pref.setClassStereotypes(PreferenceConstants.getStringValueByPrefence("MappingClassStereotypes"));
-    pref.setTargetPackage(PreferenceConstants.getStringValueByPrefence("TargetPackage"));
+    pref.setAttributes(createFileTOByPreference(PreferenceConstants.P_ATTRIBUTES_XML));
+    pref.setMessageHeader(createFileTOByPreference(PreferenceConstants.P_MESSAGE_HEADER_XML));
+    pref.setMostParameter(createFileTOByPreference(PreferenceConstants.P_MOSTPARAMETERS_XML));
+    pref.setOpTypes(createFileTOByPreference(PreferenceConstants.P_OPTYPES_XML));
+    pref.setSpecialCharacters(createFileTOByPreference(PreferenceConstants.P_SPECIALCHARATERS_XML));
+    pref.setTypeSize(createFileTOByPreference(PreferenceConstants.P_TYPESIZE_XML));
+    pref.setAttributeStereotypes(PreferenceConstants.getStringValueByPrefence(PreferenceConstants.P_ATTRIBUTE_STEREOTYPES));
+    pref.setClassStereotypes(PreferenceConstants.getStringValueByPrefence(PreferenceConstants.P_MAPPINGCLASS_STEREOTYPES));
+    pref.setTargetPackage(PreferenceConstants.getStringValueByPrefence(PreferenceConstants.P_TARGET_PACKAGE));
     // The whole file goes to the server in a single call.
     return getServer().busmapping().importBusMapping(fileTO, projId, busType, pref);
   }
@@ -92,7 +92,7 @@ public class BusImportJob extends ServerProgressJobWithoutResult {
     // Refresh errors are logged but do not turn the finished import into a failure.
     try {
       String targetPackageFullname = PreferenceConstants
-          .getStringValueByPrefence("TargetPackage");
+          .getStringValueByPrefence(PreferenceConstants.P_TARGET_PACKAGE);
       BrowserElementTO targetPackageTO = ExamServerRepo.INSTANCE.srv().modeler()
           .findByFullname(targetPackageFullname);
       ElementChangedNotifier.notifyElementContentsModified(targetPackageTO);

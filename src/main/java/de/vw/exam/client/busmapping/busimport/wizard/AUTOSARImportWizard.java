@@ -41,7 +41,7 @@ public class AUTOSARImportWizard extends Wizard implements IImportWizard {
 	 */
 	public AUTOSARImportWizard() {
 		this.setDefaultPageImageDescriptor(ImageHelper.getImageDescriptor(new ExamImageDescriptor(
-				"de.vw.exam.client.busmapping.busimport", "icons/autosar_wizban.png")));
+				BusimportPlugin.PLUGIN_ID, "icons/autosar_wizban.png")));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package de.vw.exam.client.busmapping.busimport.wizard;
 
+import de.vw.exam.client.busmapping.busimport.interal.BusimportPlugin;
 import de.vw.exam.client.busmapping.busimport.jobs.BusImportJob;
 import de.vw.exam.client.utilities.util.image.ExamImageDescriptor;
 import de.vw.exam.client.utilities.util.image.ImageHelper;
@@ -46,7 +47,7 @@ public abstract class BaseBusImportWizard extends Wizard implements
         // return a constant.
         setDefaultPageImageDescriptor(ImageHelper
                 .getImageDescriptor(new ExamImageDescriptor(
-                        "de.vw.exam.client.busmapping.busimport",
+                        BusimportPlugin.PLUGIN_ID,
                         getDefaultPageImageDescriptor())));
     }
 

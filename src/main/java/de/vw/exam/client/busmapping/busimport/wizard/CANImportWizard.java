@@ -31,8 +31,8 @@ public class CANImportWizard extends BaseBusImportWizard {
         return new BasicImportWizardGUIPage(this, "Import CAN XML") {
             @Override
             public IBMFileParser<?> createParser(File selectedFile) {
-                return new BMCANXMLParser(selectedFile, PreferenceConstants.getFileByPreference("AttributesXML_ConfigFile"), 
-                        PreferenceConstants.getFileByPreference("SpecialCharactersXML_ConfigFile"), getParserLogger());
+                return new BMCANXMLParser(selectedFile, PreferenceConstants.getFileByPreference(PreferenceConstants.P_ATTRIBUTES_XML), 
+                        PreferenceConstants.getFileByPreference(PreferenceConstants.P_SPECIALCHARATERS_XML), getParserLogger());
             }
         };
     }

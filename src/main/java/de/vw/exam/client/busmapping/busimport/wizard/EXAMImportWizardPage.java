@@ -1,5 +1,7 @@
 package de.vw.exam.client.busmapping.busimport.wizard;
 
+import de.vw.exam.client.busmapping.busimport.util.Help;
+
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
@@ -38,7 +40,7 @@ public class EXAMImportWizardPage extends WizardPage {
         // For example, "de.vw.exam.client.busmapping.busimport.help.EXAMImportWizardPage". The
         // prefix differs from the wizard-level help ID built in BaseBusImportWizard.
         PlatformUI.getWorkbench().getHelpSystem().displayHelp(
-                "de.vw.exam.client.busmapping.busimport.help."
+                Help.HELP_PREFIX
                         + getClass().getSimpleName());
     }
 

@@ -25,8 +25,8 @@ public class LINImportWizard extends BaseBusImportWizard {
         return new BasicImportWizardGUIPage(this, "Import LIN XML") {
             @Override
             public IBMFileParser<?> createParser(File selectedFile) {
-                return new BMLINXMLParser(selectedFile, PreferenceConstants.getFileByPreference("AttributesXML_ConfigFile"), 
-                        PreferenceConstants.getFileByPreference("SpecialCharactersXML_ConfigFile"), getParserLogger());
+                return new BMLINXMLParser(selectedFile, PreferenceConstants.getFileByPreference(PreferenceConstants.P_ATTRIBUTES_XML), 
+                        PreferenceConstants.getFileByPreference(PreferenceConstants.P_SPECIALCHARATERS_XML), getParserLogger());
             }
         };
     }

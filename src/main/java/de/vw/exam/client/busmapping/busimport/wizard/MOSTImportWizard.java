@@ -30,10 +30,10 @@ public class MOSTImportWizard extends BaseBusImportWizard {
                 BMMOSTXMLParserConstructor c = new BMMOSTXMLParserConstructor();
                 c.setFile(selectedFile);
                 c.setLogger(getParserLogger());
-                c.setMsgHeaderDocFile(PreferenceConstants.getFileByPreference("messageHeaderXML_ConfigFile"));
-                c.setOpTypesDocFile(PreferenceConstants.getFileByPreference("opTypesXML_ConfigFile"));
-                c.setSpecialCharacterDocFile(PreferenceConstants.getFileByPreference("SpecialCharactersXML_ConfigFile"));
-                c.setTypeSizeDocFile(PreferenceConstants.getFileByPreference("TypeSizeXML_ConfigFile"));
+                c.setMsgHeaderDocFile(PreferenceConstants.getFileByPreference(PreferenceConstants.P_MESSAGE_HEADER_XML));
+                c.setOpTypesDocFile(PreferenceConstants.getFileByPreference(PreferenceConstants.P_OPTYPES_XML));
+                c.setSpecialCharacterDocFile(PreferenceConstants.getFileByPreference(PreferenceConstants.P_SPECIALCHARATERS_XML));
+                c.setTypeSizeDocFile(PreferenceConstants.getFileByPreference(PreferenceConstants.P_TYPESIZE_XML));
                 return new BMMOSTXMLParser(c);
             }
         };
