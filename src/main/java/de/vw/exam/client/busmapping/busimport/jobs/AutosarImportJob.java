@@ -117,8 +117,7 @@ public class AutosarImportJob extends ServerProgressJobWithoutResult
   protected IStatus handleException( Exception e )
   {
     // An ERROR severity here makes run() log the bus as failed.
-    IStatus s = new Status( IStatus.ERROR, "de.vw.exam.client.application.core", e.getMessage(), e );
-    return s;
+    return new Status( IStatus.ERROR, "de.vw.exam.client.application.core", e.getMessage(), e );
   }
   
   protected int executeOperation() throws RemoteException, ExamException

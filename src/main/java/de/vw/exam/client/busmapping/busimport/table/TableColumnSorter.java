@@ -74,13 +74,9 @@ public abstract class TableColumnSorter extends ViewerComparator {
 				//
 				// determine new sort column and direction
 				if (viewer.getComparator() != null && viewer.getComparator() == TableColumnSorter.this) {
-					// The direction is read before activate changes it, so each click moves
-					// exactly one step.
-					int tdirection = direction;
-
-					if (tdirection == ASC) {
+					if (direction == ASC) {
 						activate(DESC);
-					} else if (tdirection == DESC) {
+					} else if (direction == DESC) {
 						if (triState) {
 							activate(NONE);
 						} else {

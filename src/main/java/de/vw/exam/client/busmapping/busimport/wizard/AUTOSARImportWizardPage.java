@@ -516,8 +516,7 @@ public class AUTOSARImportWizardPage extends WizardPage {
 				return;
 			}
 
-			AbstractBMAutosarXMLParser parser = null;
-			AbstractBMAutosarXMLParser<?, ?> parserObj;
+			AbstractBMAutosarXMLParser<?, ?> parser;
 			// AUTOSAR 3.2.2 needs this exact schema string and exactly one file. Any r4.0 schema
 			// accepts several files, and every other schema is rejected.
 			if (schema.equals("http://autosar.org/3.2.2 AUTOSAR_322.xsd")) {
@@ -525,16 +524,16 @@ public class AUTOSARImportWizardPage extends WizardPage {
 					Log.logger(this).error("Importing multiple files with AUTOSAR 3.2.2 schema is not supported.");
 					return;
 				}
-				parserObj = new BMAutosar322XMLParser(f.get(0), getParserLogger());
+				parser = new BMAutosar322XMLParser(f.get(0), getParserLogger());
 			} else if (schema.startsWith("http://autosar.org/schema/r4.0")) {
-				parserObj = new BMAutosar40XMLParser(f, getParserLogger());
+				parser = new BMAutosar40XMLParser(f, getParserLogger());
 			} else {
 				Log.logger(this).error("Schema not supported: " + schema);
 				return;
 			}
-			for (BusType busType : parserObj.getContainedBusTypes()) {
-				for (Object bus : parserObj.getBuses(busType)) {
-					elements.add(new ModelElement(busType, parserObj.getBusname(bus)));
+			for (BusType busType : parser.getContainedBusTypes()) {
+				for (Object bus : parser.getBuses(busType)) {
+					elements.add(new ModelElement(busType, parser.getBusname(bus)));
 				}
 			}
 			return;
